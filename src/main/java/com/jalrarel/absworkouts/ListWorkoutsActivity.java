@@ -81,10 +81,10 @@ public class ListWorkoutsActivity extends ActionBarActivity {
 			item = PlanGenerator.RepeatNumFirst1;
 			break;
 		case 2:
-			item = PlanGenerator.RepeatNumFirst1;
+			item = PlanGenerator.RepeatNumFirst2;
 			break;
 		case 3:
-			item = PlanGenerator.RepeatNumFirst1;
+			item = PlanGenerator.RepeatNumFirst3;
 			break;
 		default:
 			break;

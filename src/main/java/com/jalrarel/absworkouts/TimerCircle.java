@@ -44,6 +44,10 @@ public class TimerCircle extends View {
     }
 
     
+    int getArcColor() {
+        return getResources().getColor(R.color.Main_BlueLight2);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int width = getWidth();
@@ -52,7 +56,7 @@ public class TimerCircle extends View {
         if (mOvalRect == null) {
             mOvalRect = new RectF(width / 2 - mOuterRadius, height / 2 - mOuterRadius,width / 2 + mOuterRadius, height / 2 + mOuterRadius);
         }
-        mPaint.setColor(getResources().getColor(R.color.Main_BlueLight2)); // Reference to the color
+        mPaint.setColor(getArcColor()); // Main_BlueLight2 unless a subclass gives its own
         mPaint.setStyle(Paint.Style.FILL);
         // useCenter true fills a pie wedge starting at 12 o'clock.
         canvas.drawArc(mOvalRect, START_DEGREE, TOTAL_DEGREE, true, mPaint);
