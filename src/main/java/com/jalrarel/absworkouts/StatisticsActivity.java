@@ -214,13 +214,13 @@ public class StatisticsActivity extends ActionBarActivity {
 	  
 	  int weight_i = 0;
 	  int waist_i = 0;
-	  // Zero entries mean no value and are not plotted. Positive ones are placed at x = i + 1, and
+	  // Zero entries mean no value and are not plotted. Positive ones take consecutive x from 1, and
 	  // weight_i / waist_i count how many were added.
 	  for (int i=0;i<3;i++) {
 		  if (arr_weight[i]>0) {
-			  mCurrentSeriesWeight.add(i+1,arr_weight[i]);
+			  mCurrentSeriesWeight.add(weight_i+1,arr_weight[i]);
 			  weight_i++;
-				if (i==0) {
+				if (weight_i==1) {
 					MaxWeight = arr_weight[i]; MinWeight =  arr_weight[i];
 					isFirstValueWeight = true; // This is the first value in Weight for the statistics
 				} else {
@@ -229,9 +229,9 @@ public class StatisticsActivity extends ActionBarActivity {
 				}
 		  } // weight>0
 		  if (arr_waist[i]>0) {
-			  mCurrentSeriesWaist.add(i+1,arr_waist[i]);
+			  mCurrentSeriesWaist.add(waist_i+1,arr_waist[i]);
 			  waist_i++;
-				if (i==0) {
+				if (waist_i==1) {
 					MaxWaist = arr_waist[i]; MinWaist =  arr_waist[i];
 					isFirstValueWaist = true; // This is the first value in Waist for the statistics
 				} else {

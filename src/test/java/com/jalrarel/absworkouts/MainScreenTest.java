@@ -49,5 +49,9 @@ public class MainScreenTest {
 		assertEquals(ContactActivity.class, opened(activity, R.id.MainSmallContact));
 		assertEquals(ReminderActivity.class, opened(activity, R.id.MainSmallReminder));
 		assertEquals(SettingActivity.class, opened(activity, R.id.MainSmallSetting));
+
+		activity.findViewById(R.id.MainStarFrame).performClick();
+		assertEquals("market://details?id=com.jalrarel.absworkouts",
+				shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 }
