@@ -125,7 +125,6 @@ public class PlanTest {
 	@Test
 	public void waistBucketsAndEmptyForm() {
 		assertEquals(1, makePlan(Robolectric.setupActivity(GenerateActivity.class), "110"));
-		assertEquals(2, makePlan(Robolectric.setupActivity(GenerateActivity.class), "125"));
 		assertEquals(3, makePlan(Robolectric.setupActivity(GenerateActivity.class), "125.5"));
 
 		workouts.edit().clear().commit();

@@ -1,6 +1,6 @@
 package com.jalrarel.absworkouts;
 
-import static com.jalrarel.absworkouts.PlanTest.started;
+import static com.jalrarel.absworkouts.ScreensTest.fromMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -116,12 +117,6 @@ public class ReminderSettingTest {
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
-	private static Intent fromMain(int id, Class<?> expected) {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(id).performClick();
-		return started(main, expected);
-	}
-
 	private static int[] positions(SettingActivity setting) {
 		int[] ids = { R.id.spinner_TimeState, R.id.spinner_TimeExercise, R.id.spinner_TimeSeries,
 				R.id.spinner_Sound, R.id.spinner_TowState };
@@ -150,6 +145,8 @@ public class ReminderSettingTest {
 
 		WorkoutActivity workout = Robolectric.setupActivity(WorkoutActivity.class);
 		assertTrue(workout.IsMute);
+		assertEquals(R.drawable.mute_icon, shadowOf(((ImageButton) workout.findViewById(R.id.imageButton_mute))
+				.getDrawable()).getCreatedFromResId());
 		assertEquals(5, workout.singleExeerciseTime);
 	}
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-	private static Intent fromMain(int id, Class<?> expected) {
+	static Intent fromMain(int id, Class<?> expected) {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(id).performClick();
 		return started(main, expected);

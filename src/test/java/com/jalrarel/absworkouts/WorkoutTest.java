@@ -167,14 +167,10 @@ public class WorkoutTest {
 		assertEquals("", defaults.GetCounterString(11));
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("SettingData", Context.MODE_PRIVATE).edit()
-				.putInt("TimeState", 3).putInt("TimeExercise", 0).putInt("TimeSeries", 8).putInt("Sound", 1).commit();
+				.putInt("TimeExercise", 0).putInt("TimeSeries", 8).commit();
 		WorkoutActivity set = Robolectric.setupActivity(WorkoutActivity.class);
-		assertEquals(5, set.singleExeerciseTime);
 		assertEquals(5, set.breakEndExerciseTime);
 		assertEquals(180, set.breakEndSeriesTime);
-		assertTrue(set.IsMute);
-		assertEquals(R.drawable.mute_icon, shadowOf(((ImageButton) set.findViewById(R.id.imageButton_mute))
-				.getDrawable()).getCreatedFromResId());
 	}
 
 	private WorkoutSummaryActivity openSummary(int day) {
