@@ -263,6 +263,24 @@ public class GenerateActivity extends ActionBarActivity {
 		mHandler.removeCallbacks(mUpdateTimeTask);
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Reposts the ticks that onPause removed while the animation is still running.
+		if (isCreated && clockCounter <= (generated_sec * 10))
+			mHandler.postDelayed(mUpdateTimeTask, 100);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Releases the bing player; the catch covers it never having been created.
+		try {
+			mediaPlayer.release();
+		} catch (Exception e) {
+		}
+	}
+
 	/**
 	 * Switches the field background between the filled and empty drawables. Below JELLY_BEAN
 	 * setBackgroundDrawable is used, because setBackground needs that level.
@@ -309,6 +327,7 @@ public class GenerateActivity extends ActionBarActivity {
 				mediaPlayer = new MediaPlayer();
 				int resID ;
 				resID= R.raw.bing;
+				mediaPlayer.release(); // frees the player that create replaces
 				mediaPlayer = MediaPlayer.create(getApplicationContext(), resID);
 				mediaPlayer.setAudioStreamType(
 						AudioManager.STREAM_MUSIC);

@@ -34,6 +34,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class WorkoutActivity extends ActionBarActivity {
 
@@ -248,14 +250,19 @@ public class WorkoutActivity extends ActionBarActivity {
 		frame_next.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
+				// Prev and next are only scaled away while paused, so taps then do nothing.
+				if(IsPlay)
 				ActionNext();			
 			}
 		});
 		frame_prev.setOnClickListener(new View.OnClickListener() {			
 			@Override					
 			public void onClick(View v) {				
+				if(IsPlay == false)
+					return;
 				nextExerciseLayout.setVisibility(View.GONE);
 				isFirstClock = true;
+				clockCounter = 0;
 				SetTopCirclesRefreshRepitition();
 				isCircle = false;
 				
@@ -422,6 +429,8 @@ Boolean isFirstClock = true;
 	{
 		nextExerciseLayout.setVisibility(View.GONE);
 		isFirstClock = true;
+		// A break cut short here leaves the next one to start from zero.
+		clockCounter = 0;
 		isCircle = false;
 		SetTopCirclesRefreshRepitition();
 		
@@ -647,6 +656,21 @@ Boolean isFirstClock = true;
 			mediaPlayer.stop();
 		} catch (Exception e) {
 		}
+	}
+
+	 /**
+	  * Releases the last player after any queued cue, then lets the sound thread end.
+	  */
+	 @Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundThread.execute(new Runnable() {
+			@Override
+			public void run() {
+				mediaPlayer.release();
+			}
+		});
+		soundThread.shutdown();
 	}
 	
 	void SetTopCircleSeries()
@@ -1077,13 +1101,16 @@ Boolean isFirstClock = true;
 	{WORKOUT_START, SERIES, EXERCISE, REPEAT, lEFT, RGHIT, UP, DOWN, SERIES_END, EXERCISE_END, TICK, ONE, TWO, THREE};
 	
 	MediaPlayer mediaPlayer = new MediaPlayer();
+	// One thread plays the cues in turn, so no two of them use mediaPlayer at once.
+	ExecutorService soundThread = Executors.newSingleThreadExecutor();
 
 	
 	
 	/**
-	 * Nothing plays while muted. Any playing clip is stopped, then a worker thread creates a new
-	 * MediaPlayer for the clip and replaces the field. SERIES has clips only for series 1..3 and
-	 * EXERCISE for 1..10. REPEAT, lEFT, RGHIT and THREE have none, so they play nothing.
+	 * Nothing plays while muted. Any playing clip is stopped, then the sound thread releases the
+	 * old MediaPlayer and replaces the field with a new one for the clip. SERIES has clips only
+	 * for series 1..3 and EXERCISE for 1..10. REPEAT, lEFT, RGHIT and THREE have none, so they
+	 * play nothing.
 	 */
 	public void playSound(final Context context, final TypeSound type) {	 
 		if(IsMute == false)
@@ -1093,7 +1120,7 @@ Boolean isFirstClock = true;
 			mediaPlayer.stop();
 		} catch (Exception e) {
 		}		 
-		 new Thread(new Runnable() {
+		 soundThread.execute(new Runnable() {
 				@Override
 				public void run() {
 					mediaPlayer.reset();
@@ -1180,13 +1207,13 @@ Boolean isFirstClock = true;
 					
 					if(resId != -1)
 					{	
+						mediaPlayer.release(); // frees the player that create replaces
 						mediaPlayer = MediaPlayer.create(context, resId);
 						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mediaPlayer.setLooping(false);
 						mediaPlayer.start();						
 					}
-				}})
-		       .start();
+				}});
 		}
 	}
 	
@@ -1203,7 +1230,7 @@ Boolean isFirstClock = true;
 			// exercise announcement.
 			if((current_repetition != 1) || (timeRepitition != 1))
 			{		
-		new Thread(new Runnable() {
+		soundThread.execute(new Runnable() {
 			@Override
 			public void run() {
 				mediaPlayer.reset();
@@ -1365,6 +1392,7 @@ Boolean isFirstClock = true;
 				
 				if(resId != -1)
 				{	
+					mediaPlayer.release();
 					mediaPlayer = MediaPlayer.create(getApplicationContext(), resId);
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					mediaPlayer.setLooping(false);
@@ -1372,8 +1400,7 @@ Boolean isFirstClock = true;
 					
 					
 				}
-			}})
-	       .start();
+			}});
 			}
 		}
 	}

@@ -112,12 +112,17 @@ import java.util.Calendar;
 					EditText edit_waist = (EditText) findViewById(R.id.editText_waist);
 					float final_weight = 0;
 					float final_waist = 0;
-					// Strip the " kg" / " cm" unit suffix before parsing
+					// Strip the " kg" / " cm" unit suffix before parsing. An empty field saves 0; text
+					// that is no number keeps the value loaded for the day.
 					try {
 						final_weight = Float.parseFloat(edit_weight.getText().toString().substring(0,edit_weight.getText().length()-3)); 
+					} catch (NumberFormatException e1) {
+						final_weight = weight;
 					} catch (Exception e1) {}
 					try {
 						final_waist = Float.parseFloat(edit_waist.getText().toString().substring(0,edit_waist.getText().length()-3));
+					} catch (NumberFormatException e1) {
+						final_waist = waist;
 					} catch (Exception e1) {}
 					
 					

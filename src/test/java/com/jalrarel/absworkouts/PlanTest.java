@@ -88,8 +88,9 @@ public class PlanTest {
 	public void makePlanFromMainOpensTheList() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.get().findViewById(R.id.button_workouts).performClick();
-		GenerateActivity generate = Robolectric.buildActivity(GenerateActivity.class,
-				started(main.get(), GenerateActivity.class)).setup().get();
+		ActivityController<GenerateActivity> controller = Robolectric.buildActivity(GenerateActivity.class,
+				started(main.get(), GenerateActivity.class)).setup();
+		GenerateActivity generate = controller.get();
 
 		type(generate, R.id.editText_weight, "80");
 		type(generate, R.id.editText_waist, "115");
@@ -105,6 +106,7 @@ public class PlanTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		GenerateCircle circle = (GenerateCircle) generate.findViewById(R.id.generateCircle1);
 		assertTrue(circle.TOTAL_DEGREE > 150 && circle.TOTAL_DEGREE < 210);
+		controller.pause().stop().restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		assertEquals(360f, circle.TOTAL_DEGREE, 0.01f);
 		assertEquals(View.VISIBLE, generate.findViewById(R.id.Layout_Button).getVisibility());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,17 @@ public class WorkoutTest {
 		return false;
 	}
 
+	/** Waits for the sound thread to release the player that the supplier names. */
+	private static boolean released(Supplier<MediaPlayer> player) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			if (shadowOf(player.get()).getState() == ShadowMediaPlayer.State.END) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
 	private ActivityController<ListWorkoutsActivity> openList() {
 		return Robolectric.buildActivity(ListWorkoutsActivity.class).setup();
 	}
@@ -88,9 +101,11 @@ public class WorkoutTest {
 	}
 
 	@Test
-	public void dayOneRunsToTheEndAndOpensTheSummary() {
+	public void dayOneRunsToTheEndAndOpensTheSummary() throws InterruptedException {
 		ActivityController<ListWorkoutsActivity> list = openList();
-		WorkoutActivity workout = startDay(list.get(), 0).get();
+		ActivityController<WorkoutActivity> controller = startDay(list.get(), 0);
+		WorkoutActivity workout = controller.get();
+		MediaPlayer first = workout.mediaPlayer;
 		int repeats = PlanGenerator.RepeatNumFirst1[0];
 		assertEquals("-/" + repeats, text(workout, R.id.TextRepeat));
 		assertEquals("-/10", text(workout, R.id.TextExercise));
@@ -99,6 +114,7 @@ public class WorkoutTest {
 		ImageButton play = (ImageButton) workout.findViewById(R.id.imageButton_play);
 		play.performClick();
 		assertEquals(R.drawable.pause_icon, shadowOf(play.getDrawable()).getCreatedFromResId());
+		assertTrue(released(() -> first));
 		idle(4);
 		assertEquals(View.VISIBLE, workout.findViewById(R.id.rest_clock).getVisibility());
 		idle(3);
@@ -123,6 +139,7 @@ public class WorkoutTest {
 
 		play.performClick();
 		assertEquals(R.drawable.play_icon, shadowOf(play.getDrawable()).getCreatedFromResId());
+		workout.findViewById(R.id.frame_next).performClick();
 		String before = text(workout, R.id.textView_Message) + text(workout, R.id.TextRepeat);
 		idle(30);
 		assertEquals(before, text(workout, R.id.textView_Message) + text(workout, R.id.TextRepeat));
@@ -139,8 +156,30 @@ public class WorkoutTest {
 		assertTrue(workout.isFinishing());
 		assertEquals(today + "##0.0@@0.0", workouts.getString("WorkoutDay1", null));
 		assertEquals(1, workouts.getInt("CurrentDay", -1));
+		controller.pause().stop().destroy();
+		assertTrue(released(() -> workout.mediaPlayer));
 		list.pause().resume();
 		started(list.get(), WorkoutSummaryActivity.class);
+	}
+
+	@Test
+	public void nextDuringABreakLeavesTheNextBreakWhole() {
+		WorkoutActivity workout = startDay(openList().get(), 0).get();
+		workout.REPETITION_COUNT = 1;
+		workout.findViewById(R.id.imageButton_play).performClick();
+		View preview = workout.findViewById(R.id.NextExerciseLayout);
+		for (int i = 0; i < 400 && preview.getVisibility() != View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals("00:10", text(workout, R.id.textView_TimeLapse));
+		idle(4);
+		workout.findViewById(R.id.frame_next).performClick();
+		assertEquals(View.GONE, preview.getVisibility());
+		for (int i = 0; i < 400 && preview.getVisibility() != View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals("3/10", text(workout, R.id.TextExercise));
+		assertEquals("00:10", text(workout, R.id.textView_TimeLapse));
 	}
 
 	@Test
