@@ -106,12 +106,12 @@ public class MainActivity extends ActionBarActivity {
 				int delta = bottom_layout.getWidth();
 				// LTR and RTL
 				frame_statistics
-						.setAnimation(playTranslateRTL(delta, (long) 900));
-				frame_setting.setAnimation(playTranslateRTL(delta, (long) 1000));
+						.setAnimation(playTranslateRTL(delta, 900));
+				frame_setting.setAnimation(playTranslateRTL(delta, 1000));
 				frame_reminder
-						.setAnimation(playTranslateLTR(delta, (long) 900));
+						.setAnimation(playTranslateLTR(delta, 900));
 				frame_contact
-						.setAnimation(playTranslateLTR(delta, (long) 1000));
+						.setAnimation(playTranslateLTR(delta, 1000));
 
 				if (Build.VERSION.SDK_INT < 16) {
 					bottom_layout.getViewTreeObserver()

@@ -68,7 +68,7 @@ public class StatisticsActivity extends ActionBarActivity {
 		});
         //------------------------------------------------------------------
         
-		LineWidth = convertDpToPixel(StatisticsActivity.this,(float) 4); ChartValuesSpacing = convertDpToPixel(StatisticsActivity.this,(float) 6);
+		LineWidth = convertDpToPixel(StatisticsActivity.this,4); ChartValuesSpacing = convertDpToPixel(StatisticsActivity.this,6);
 		PointStrokeWidth = 0;
 		MaxX = 6; MinX = 0;
 		MaxWeight=175; MinWeight=160; 
@@ -83,7 +83,7 @@ public class StatisticsActivity extends ActionBarActivity {
 			initChart2();				// Method of initialization of chart setup
 			addDataWeight();			// Add the data to the chart
 			
-	        mChart = (GraphicalView) ChartFactory.getCubeLineChartView(StatisticsActivity.this,mDataset,mRenderer,0);
+	        mChart = ChartFactory.getCubeLineChartView(StatisticsActivity.this,mDataset,mRenderer,0);
 			frame.addView(mChart);		// Add the chart...
 			
 		} else {
@@ -166,7 +166,7 @@ public class StatisticsActivity extends ActionBarActivity {
      */
     public static float sptoPixel(Context context,float sp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float out = ((float)sp * metrics.scaledDensity);
+        float out = sp * metrics.scaledDensity;
 
         return out;
     }
@@ -202,14 +202,14 @@ public class StatisticsActivity extends ActionBarActivity {
 	  String str_weight = DataPref.getString("ArrayWeight", "none"); // "none" if nothing saved
 	  String str_waist = DataPref.getString("ArrayWaist", "none"); // "none" if nothing saved
 	  if (!str_weight.equals("none")) { 
-		  arr_weight[0] = Double.valueOf(Double.parseDouble(str_weight.substring(0,str_weight.indexOf("##"))));
-		  arr_weight[1] = Double.valueOf(Double.parseDouble(str_weight.substring(str_weight.indexOf("##")+2,str_weight.indexOf("@@"))));
-		  arr_weight[2] = Double.valueOf(Double.parseDouble(str_weight.substring(str_weight.indexOf("@@")+2,str_weight.length())));
+		  arr_weight[0] = Double.parseDouble(str_weight.substring(0,str_weight.indexOf("##")));
+		  arr_weight[1] = Double.parseDouble(str_weight.substring(str_weight.indexOf("##")+2,str_weight.indexOf("@@")));
+		  arr_weight[2] = Double.parseDouble(str_weight.substring(str_weight.indexOf("@@")+2,str_weight.length()));
 	  }
 	  if (!str_waist.equals("none")) { 
-		  arr_waist[0] = Double.valueOf(Double.parseDouble(str_waist.substring(0,str_waist.indexOf("##"))));
-		  arr_waist[1] = Double.valueOf(Double.parseDouble(str_waist.substring(str_waist.indexOf("##")+2,str_waist.indexOf("@@"))));
-		  arr_waist[2] = Double.valueOf(Double.parseDouble(str_waist.substring(str_waist.indexOf("@@")+2,str_waist.length())));
+		  arr_waist[0] = Double.parseDouble(str_waist.substring(0,str_waist.indexOf("##")));
+		  arr_waist[1] = Double.parseDouble(str_waist.substring(str_waist.indexOf("##")+2,str_waist.indexOf("@@")));
+		  arr_waist[2] = Double.parseDouble(str_waist.substring(str_waist.indexOf("@@")+2,str_waist.length()));
 	  }
 	  
 	  int weight_i = 0;

@@ -26,7 +26,7 @@ public class TimerCircle extends View {
 	   * Field initialisers run after the View constructor has read android:tag. The layout must
 	   * therefore set the tag to an integer, which is used as the radius in dp.
 	   */
-	  int width = Integer.valueOf(getTag().toString()); // Radius in dp, taken from the view's tag
+	  int width = Integer.parseInt(getTag().toString()); // Radius in dp, taken from the view's tag
     private Paint mPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
 
  

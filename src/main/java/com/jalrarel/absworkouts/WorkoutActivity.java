@@ -675,7 +675,7 @@ Boolean isFirstClock = true;
 	
 	void SetTopCircleSeries()
 	{
-		 txt_Series.setText(new StringBuilder(String.valueOf(String.valueOf(current_series))).append("/").append(String.valueOf(SERIES_COUNT)).toString());
+		 txt_Series.setText(String.valueOf(current_series) + "/" + String.valueOf(SERIES_COUNT));
 		 // Float division: series 2 of 3 gives 240 degrees. A count of zero gives infinity rather
 		 // than an exception.
 		 circle_Series.TOTAL_DEGREE = current_series * (360f/SERIES_COUNT);
@@ -683,8 +683,8 @@ Boolean isFirstClock = true;
 	}
 	void SetTopCircleExercise()
 	{
-		 txt_Exercise.setText(new StringBuilder(String.valueOf(String.valueOf(current_exercise))).append("/").append(String.valueOf(EXERCISE_COUNT)).toString());
-		 txt_Series.setText(new StringBuilder(String.valueOf(String.valueOf(current_series))).append("/").append(String.valueOf(SERIES_COUNT)).toString());
+		 txt_Exercise.setText(String.valueOf(current_exercise) + "/" + String.valueOf(EXERCISE_COUNT));
+		 txt_Series.setText(String.valueOf(current_series) + "/" + String.valueOf(SERIES_COUNT));
 		 circle_Exercise.TOTAL_DEGREE = current_exercise * (360f/EXERCISE_COUNT);	
 		 circle_Series.TOTAL_DEGREE = current_series * (360f/SERIES_COUNT);
 		 circle_Exercise.invalidate();
@@ -693,7 +693,7 @@ Boolean isFirstClock = true;
 	
 	void SeTopCircleRepetition()
 	{
-		 txt_Repetition.setText(new StringBuilder(String.valueOf(String.valueOf(current_repetition))).append("/").append(String.valueOf(REPETITION_COUNT)).toString());
+		 txt_Repetition.setText(String.valueOf(current_repetition) + "/" + String.valueOf(REPETITION_COUNT));
 		 circle_Repetition.TOTAL_DEGREE = current_repetition * (360f/REPETITION_COUNT);
 		 circle_Repetition.invalidate();
 	}

@@ -60,7 +60,7 @@ import java.util.Calendar;
 		        // EditDay selects which WorkoutDayN entry this screen shows and saves. It defaults
 		        // to day 1.
 		        String str_values = DataPref.getString("WorkoutDay"+String.valueOf(DataPref.getInt("EditDay",1)), "none"); // "none" if nothing saved for this day
-		        progressDay = Integer.parseInt(String.valueOf(DataPref.getInt("EditDay",1)));
+		        progressDay = DataPref.getInt("EditDay",1);
 		        
 		        
 				// The record format is "yyyy/MM/dd##weight@@waist". When no record exists, weight
