@@ -113,7 +113,7 @@ public class MainActivity extends ActionBarActivity {
 				frame_contact
 						.setAnimation(playTranslateLTR(delta, 1000));
 
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					bottom_layout.getViewTreeObserver()
 							.removeGlobalOnLayoutListener(this);
 				} else {

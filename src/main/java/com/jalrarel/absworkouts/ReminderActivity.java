@@ -199,10 +199,9 @@ public class ReminderActivity extends ActionBarActivity {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), tWeek.ordinal(), intent, 0);  
          
         AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
-        // The interval is one week in ms: 1000*60*60*24*7 = 604,800,000, which still fits in an
-        // int before widening to long.
+        // The alarm repeats every week.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,    
-      		  targetCal.getTimeInMillis(), 1000*60*60*24*7, pendingIntent);  
+      		  targetCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);  
     }
     
     private void cancelAlarm(TypeWeek tWeek){  
@@ -417,7 +416,7 @@ public class ReminderActivity extends ActionBarActivity {
 		if (enable) {
 			// setBackground exists only from API 16; older versions need the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	    		layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.def_button_blue));
 			}
 			else {
@@ -425,7 +424,7 @@ public class ReminderActivity extends ActionBarActivity {
 			}
 		}
 		else {
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				layout.setBackgroundDrawable(null);
 			}
 			else {

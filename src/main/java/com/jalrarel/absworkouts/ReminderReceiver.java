@@ -31,7 +31,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		 
 		 // Notification.Builder needs API 11, so older devices use the legacy constructor.
 		 // @SuppressLint("NewApi") depends on this check.
-		 if (Build.VERSION.SDK_INT < 11) {
+		 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			 	nota = new Notification(R.drawable.ic_launcher,
 			    		context.getString(R.string.app_name),
 			        System.currentTimeMillis());

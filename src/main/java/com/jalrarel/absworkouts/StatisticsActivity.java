@@ -192,7 +192,7 @@ public class StatisticsActivity extends ActionBarActivity {
 	  // 0.0 means no value seen yet.
 	  double MaxWeight=0,MinWeight=0,MaxWaist=0,MinWaist=0; 
 	  
-	  SharedPreferences DataPref = getSharedPreferences("WorkoutsData", 0);
+	  SharedPreferences DataPref = getSharedPreferences("WorkoutsData", MODE_PRIVATE);
 	  double arr_weight[];
 	  double arr_waist[];
 	  arr_weight=new double[3];

@@ -720,7 +720,7 @@ Boolean isFirstClock = true;
 		{
 			// setBackground exists from API 16; older devices use setBackgroundDrawable, hence the
 			// NewApi suppression.
-			if(android.os.Build.VERSION.SDK_INT < 16)
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 			{
 			frame.setBackgroundDrawable( getResources().getDrawable(R.drawable.control_panel) );
 			}
@@ -729,7 +729,7 @@ Boolean isFirstClock = true;
 		}
 		else
 		{
-			if(android.os.Build.VERSION.SDK_INT < 16)
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 			{
 			frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.control_panel_gray));
 			}
@@ -744,7 +744,7 @@ Boolean isFirstClock = true;
 		FrameLayout frame = (FrameLayout)findViewById(R.id.frame_prev);
 		if(isEnable)
 		{
-			if(android.os.Build.VERSION.SDK_INT < 16)
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 			{
 			frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.control_panel) );
 			}
@@ -754,7 +754,7 @@ Boolean isFirstClock = true;
 		}
 		else
 		{
-			if(android.os.Build.VERSION.SDK_INT < 16)
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 			{
 			frame.setBackgroundDrawable(getResources().getDrawable(R.drawable.control_panel_gray));
 			}

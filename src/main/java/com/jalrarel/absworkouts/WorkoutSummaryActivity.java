@@ -56,7 +56,7 @@ import java.util.Calendar;
 			});
 			
 			try {
-				SharedPreferences DataPref = getSharedPreferences("WorkoutsData", 0);
+				SharedPreferences DataPref = getSharedPreferences("WorkoutsData", MODE_PRIVATE);
 		        // EditDay selects which WorkoutDayN entry this screen shows and saves. It defaults
 		        // to day 1.
 		        String str_values = DataPref.getString("WorkoutDay"+String.valueOf(DataPref.getInt("EditDay",1)), "none"); // "none" if nothing saved for this day
@@ -135,7 +135,7 @@ import java.util.Calendar;
 					// 72.5 and 90.0 are stored as "<today>##72.5@@90.0".
 					String strPut = et2+"##"+final_weight+"@@"+final_waist;
 					 
-				      SharedPreferences DataPref = getSharedPreferences("WorkoutsData", 0);
+				      SharedPreferences DataPref = getSharedPreferences("WorkoutsData", MODE_PRIVATE);
 				      SharedPreferences.Editor editor = DataPref.edit();
 				      // This uses the same EditDay key read in onCreate, so the record loaded is
 				      // the one overwritten.
@@ -249,7 +249,7 @@ import java.util.Calendar;
 		void changeColorBackEditText(EditText editText,Editable str) {
 	        if (str.length() > 0)
 	        {
-	            if (android.os.Build.VERSION.SDK_INT < 16) {
+	            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 		            editText.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_button_input));
 	            } else {
 		            editText.setBackground(getResources().getDrawable(R.drawable.text_button_input));
@@ -258,7 +258,7 @@ import java.util.Calendar;
 	        else
 	        {
 	
-	            if (android.os.Build.VERSION.SDK_INT < 16) {
+	            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 	            	editText.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_button));
 	            } else {
 	            	editText.setBackground(getResources().getDrawable(R.drawable.text_button));
