@@ -666,9 +666,9 @@ public class ReminderActivity extends ActionBarActivity {
 					    // "HH:mm" gives a zero-padded 24-hour value, e.g. 7:05 PM gives "19:05"
 					    // and 7:05 AM gives "07:05", the fixed layout setBaseAlarm parses.
 					    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-				        String et2 = simpleDateFormat.format(cal.getTime());
+				        String strTime = simpleDateFormat.format(cal.getTime());
 				     
-					    text.setText(et2);
+					    text.setText(strTime);
 					    // This registers the alarm even before the next pause; onPause later keeps
 					    // or cancels it according to the checkboxes.
 					    setBaseAlarm(getDayFromTextView(text));

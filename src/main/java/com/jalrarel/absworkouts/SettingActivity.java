@@ -149,7 +149,7 @@ public class SettingActivity extends ActionBarActivity {
 		Spinner spiner_TowState = (Spinner) findViewById(R.id.spinner_TowState);
 		spiner_TowState.setAdapter(adapter4);
 		// WorkoutsType is 1-based but spinner positions are 0-based: stored 2 selects position 1,
-		// and 284 adds 1 back.
+		// and the listener adds 1 back.
 		spiner_TowState.setSelection(DataPref_workout.getInt("WorkoutsType", 1) - 1);
 		spiner_TowState.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override

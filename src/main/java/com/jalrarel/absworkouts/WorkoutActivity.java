@@ -1068,14 +1068,14 @@ Boolean isFirstClock = true;
 						   // day 30 sets WorkoutsType 2 and resets CurrentDay to 0.
 						   Calendar cal = Calendar.getInstance();							
 							SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-							String et2 =  simpleDateFormat.format(cal.getTime());		
+							String strPut =  simpleDateFormat.format(cal.getTime());		
 							
-							et2 += "##0.0@@0.0";
+							strPut += "##0.0@@0.0";
 							
 							
 							 SharedPreferences DataPref = getSharedPreferences("WorkoutsData", MODE_PRIVATE);
 							 SharedPreferences.Editor editor = DataPref.edit();  
-							 editor.putString("WorkoutDay" +  DataPref.getInt("EditDay",1) , et2);							 
+							 editor.putString("WorkoutDay" +  DataPref.getInt("EditDay",1) , strPut);							 
 							 editor.putInt("CurrentDay", DataPref.getInt("EditDay",1));							 
 							 if(DataPref.getInt("EditDay",1) == 30)
 							 {

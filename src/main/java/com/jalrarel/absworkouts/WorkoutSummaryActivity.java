@@ -129,11 +129,11 @@ import java.util.Calendar;
 					
 					Calendar cal = Calendar.getInstance();
 					SimpleDateFormat objSDF = new SimpleDateFormat("yyyy/MM/dd"); // Set up date Format
-					String et2 = objSDF.format(cal.getTime());
+					String strToday = objSDF.format(cal.getTime());
 	
 					// The date saved is always today's, replacing the loaded one. For example,
 					// 72.5 and 90.0 are stored as "<today>##72.5@@90.0".
-					String strPut = et2+"##"+final_weight+"@@"+final_waist;
+					String strPut = strToday+"##"+final_weight+"@@"+final_waist;
 					 
 				      SharedPreferences DataPref = getSharedPreferences("WorkoutsData", MODE_PRIVATE);
 				      SharedPreferences.Editor editor = DataPref.edit();

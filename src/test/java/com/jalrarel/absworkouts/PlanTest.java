@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 make a plan, J3 the plan list, J4 the premium gate. */
+/** Making a plan, the plan list and the premium gate. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 reminders, J10 the reminder notification, J11 settings. */
+/** Reminders, the reminder notification and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderSettingTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 learn, J8 statistics, J12 contact, J13 rate. */
+/** Learning, statistics, contact and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J5 do a workout, J6 the day summary and the end of the plan. */
+/** Doing a workout, the day summary and the end of the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
